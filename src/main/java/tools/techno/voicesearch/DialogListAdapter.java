@@ -1,0 +1,39 @@
+package tools.techno.voicesearch;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * One string per row. Rows are recycled, so every call must set the text again.
+ */
+public class DialogListAdapter extends ArrayAdapter<String> {
+    ArrayList<String> alallapp =  new ArrayList<>();
+    Context cn;
+    String cob;
+    Dialog dialog;
+
+    public DialogListAdapter(Context context, int resId, ArrayList<String> alApp) {
+        super(context, resId, alApp);
+        cn=context;
+        alallapp=alApp;
+    }
+    int id;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null)
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.voice_adapter_quickapp,null);
+        TextView setappnamequick=(TextView)convertView.findViewById(R.id.setappnamequick);
+
+        // The position must lie within the list given to the constructor, which also backs the
+        // ArrayAdapter.
+        setappnamequick.setText(alallapp.get(position));
+
+        return convertView;
+    }
+}
