@@ -2,6 +2,7 @@ package tools.techno.voicesearch;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +28,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.tools.techno.voicesearchforall.llc.Model.ModelApp;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity {
     /**
@@ -354,5 +357,29 @@ public class MainActivity extends AppCompatActivity {
         // Scrolls so the current choice is visible.
         list.setSelection(pos);
         dialog.show();
+    }
+
+    /**
+     * Result receiver of the ACTION_GET_LANGUAGE_DETAILS broadcast: keeps the recognizer's language
+     * codes and their display names in the same order, then opens the picker. An inner class, so it
+     * reaches this activity whatever Context the broadcast hands it.
+     */
+    public class LanguageDetailsChecker extends BroadcastReceiver {
+        public static List<String> supportedLanguages = new ArrayList<>();
+        public static List<String> supportedLanguagesName = new ArrayList<>();
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ArrayList<String> languages = getResultExtras(true).getStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES);
+            if (languages == null) {
+                return;
+            }
+            supportedLanguages = languages;
+            supportedLanguagesName = new ArrayList<>();
+            for (String code : languages) {
+                supportedLanguagesName.add(Locale.forLanguageTag(code).getDisplayName());
+            }
+            sel_lang_dialog();
+        }
     }
 }
