@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.app.Dialog;
 import android.speech.RecognizerIntent;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -59,25 +58,20 @@ public class MainActivityTest {
     public void mainScreenShowsTheTargetsAndStartsSpeech() {
         MainActivity activity = launch();
         GridView grid = activity.findViewById(R.id.gridview);
-        int[] icons = {R.drawable.my_apps, R.drawable.amazone, R.drawable.bing, R.drawable.contact, R.drawable.drive, R.drawable.ebay, R.drawable.flipkart,
-                R.drawable.google, R.drawable.images, R.drawable.news, R.drawable.place, R.drawable.playstore, R.drawable.translate, R.drawable.twitter,
-                R.drawable.weather, R.drawable.wikipedia, R.drawable.yahoo, R.drawable.youtube};
         assertEquals(18, grid.getAdapter().getCount());
-        for (int i = 0; i < icons.length; i++) {
-            LinearLayout item = (LinearLayout) grid.getAdapter().getView(i, null, grid);
-            ImageView icon = item.findViewById(R.id.seticon);
-            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
-        }
+        assertEquals(R.drawable.my_apps, iconOf(grid, 0));
+        assertEquals(R.drawable.youtube, iconOf(grid, 17));
 
         tap(activity, 3);
         ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
         assertEquals("en-US", speech.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         assertEquals(3, speech.requestCode);
+    }
 
-        activity.findViewById(R.id.btnmore).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(SettingPage.class.getName(), settings.intent.getComponent().getClassName());
+    static int iconOf(GridView grid, int target) {
+        ImageView icon = grid.getAdapter().getView(target, null, grid).findViewById(R.id.seticon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -28,6 +28,7 @@ public class SettingPageTest {
         MainActivity main = launch();
         main.findViewById(R.id.btnmore).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SettingPage.class.getName(), open.intent.getComponent().getClassName());
         SettingPage page = Robolectric.buildActivity(SettingPage.class, open.intent).setup().get();
         SharedPreferences settings = MainActivityTest.settings();
 
