@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tools.techno.voicesearch.MainActivityTest.launch;
 import static tools.techno.voicesearch.MainActivityTest.speak;
+import static tools.techno.voicesearch.MainActivityTest.tap;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -35,17 +36,13 @@ public class SearchMethodsTest {
         activity = launch();
     }
 
-    void tap(int target) {
-        MainActivityTest.tap(activity, target);
-    }
-
     Intent opened() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void webTargetsOpenTheirSearchPageWithTheWordsEncoded() {
-        tap(1);
+        tap(activity, 1);
         speak(activity, "red shoes & socks");
         Intent page = opened();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -68,11 +65,11 @@ public class SearchMethodsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
 
-        tap(0);
+        tap(activity, 0);
         speak(activity, "calculator");
         assertEquals(main, opened().getComponent());
 
-        tap(0);
+        tap(activity, 0);
         speak(activity, "no such app");
         assertNull(opened());
         assertEquals("No app named no such app", ShadowToast.getTextOfLatestToast());
@@ -80,7 +77,7 @@ public class SearchMethodsTest {
 
     @Test
     public void contactAsksForThePermissionThenOpensTheMatch() {
-        tap(3);
+        tap(activity, 3);
         speak(activity, "Ann");
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
@@ -89,7 +86,7 @@ public class SearchMethodsTest {
         ann.setColumnNames(Arrays.asList(ContactsContract.Contacts._ID));
         ann.setResults(new Object[][]{{42L}});
         shadowOf(activity.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, ann);
-        tap(3);
+        tap(activity, 3);
         speak(activity, "Ann");
         assertArrayEquals(new String[]{"Ann"}, ann.selectionArgs);
         Intent contact = opened();
@@ -97,7 +94,7 @@ public class SearchMethodsTest {
         assertEquals("content://com.android.contacts/contacts/42", contact.getDataString());
 
         shadowOf(activity.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, new RoboCursor());
-        tap(3);
+        tap(activity, 3);
         speak(activity, "Bob");
         assertNull(opened());
         assertEquals("No contact named Bob", ShadowToast.getTextOfLatestToast());
