@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK, which this build does not use: fetches and shows no ad.
-// loadAd reports the ad loaded to its listener at once, and show reports it displayed.
+// loadAd reports the ad loaded to its listener at once, show reports it displayed, and destroy
+// drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -30,5 +31,10 @@ public class InterstitialAd implements Ad {
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

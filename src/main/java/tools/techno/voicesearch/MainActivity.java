@@ -111,10 +111,12 @@ public class MainActivity extends AppCompatActivity {
     // The request code of a speech request is the index of the chosen search target.
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 222 is the settings request code. The language is read again here. SettingPage finishes
-        // without a result Intent, so data is null and the method returns at the next check.
+        // 222 is the settings request code. The language and suggestion setting are read again
+        // here. SettingPage finishes without a result Intent, so data is null and the method
+        // returns at the next check.
         if (requestCode == 222) {
             lang = share.getString("langval", "en-US");
+            suggestion = prefs.getBoolean("suggestion", true);
         }
         // A cancelled recognition also returns no Intent, so nothing is searched.
         if (data == null) {

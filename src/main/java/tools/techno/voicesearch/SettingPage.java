@@ -26,7 +26,8 @@ import java.util.Arrays;
 import tools.techno.adsplashexit.activity.BaseActivity;
 
 /**
- * Settings screen. It writes the app_name preference file that MainActivity reads in onCreate.
+ * Settings screen. It writes the app_name preference file that MainActivity reads in onCreate;
+ * MainActivity reads the suggestion setting again when this screen returns.
  */
 public class SettingPage extends BaseActivity implements InterstitialAdListener {
     ImageView btnback, setquick;
@@ -106,6 +107,13 @@ public class SettingPage extends BaseActivity implements InterstitialAdListener 
         finish();
     }
 
+    // Destroying the ad drops its hold on this activity as listener.
+    @Override
+    protected void onDestroy() {
+        interstitialAdOld.destroy();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,7 +147,7 @@ public class SettingPage extends BaseActivity implements InterstitialAdListener 
             @Override
             public void onClick(View v) {
                 // Both branches flip the flag; the icon follows the new value. commit writes
-                // synchronously, but MainActivity reads this flag only in its onCreate.
+                // synchronously, and MainActivity reads this flag again when this screen returns.
                 if (suggestion) {
                     suggestion = !suggestion;
                     setsugonoff.setBackgroundResource(R.mipmap.close);

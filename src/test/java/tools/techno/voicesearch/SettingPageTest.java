@@ -58,7 +58,7 @@ public class SettingPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnclose).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // Back hands RESULT_OK to MainActivity, which reads the language again.
+        // Back hands RESULT_OK to MainActivity, which reads the language and suggestion setting again.
         main.getSharedPreferences("MyPref", 0).edit().putString("langval", "hi-IN").commit();
         page.findViewById(R.id.btnback).performClick();
         assertTrue(page.isFinishing());
@@ -66,5 +66,10 @@ public class SettingPageTest {
         shadowOf(main).receiveResult(open.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         main.findViewById(R.id.btnsearch).performClick();
         assertEquals("hi-IN", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+
+        // Suggestions were turned off above, so the first result is searched at once.
+        MainActivityTest.tap(main, 17);
+        MainActivityTest.speak(main, "cats", "hats");
+        assertEquals("https://www.youtube.com/results?search_query=cats", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
