@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 
         // "MyPref" holds only the language choice. Suggestion and quick-start settings live in the
         // app_name file shared with SettingPage.
-        share = getSharedPreferences("MyPref", 0);
+        share = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = share.edit();
         lang = share.getString("langval", "en-US");
 
