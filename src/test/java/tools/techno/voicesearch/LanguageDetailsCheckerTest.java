@@ -50,7 +50,7 @@ public class LanguageDetailsCheckerTest {
 
         list.performItemClick(null, 2, 2);
         assertFalse(dialog.isShowing());
-        SharedPreferences language = activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences language = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         assertEquals(2, language.getInt("langpos", -1));
         assertEquals("de-DE", language.getString("langval", null));
         assertEquals("German (Germany)", language.getString("langname", null));

@@ -8,6 +8,7 @@ import static tools.techno.voicesearch.MainActivityTest.launch;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.speech.RecognizerIntent;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class SettingPageTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Back hands RESULT_OK to MainActivity, which reads the language and suggestion setting again.
-        main.getSharedPreferences("MyPref", 0).edit().putString("langval", "hi-IN").commit();
+        main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("langval", "hi-IN").commit();
         page.findViewById(R.id.btnback).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
